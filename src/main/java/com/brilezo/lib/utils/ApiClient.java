@@ -12,7 +12,7 @@ public class ApiClient {
     public static Retrofit getSkylightClient() {
         if (retrofitSky == null) {
             retrofitSky = new retrofit2.Retrofit.Builder()
-                    .baseUrl(BASE_URL_SKYLIGHT)
+                    .baseUrl(System.getProperty("vendor.api.url", BASE_URL_SKYLIGHT))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -37,7 +37,7 @@ import talritra.photo.locker.screen.lock.diy.theme.util.ConnectionDetector;
 import talritra.photo.locker.screen.lock.diy.theme.util.Constants;
 import talritra.photo.locker.screen.lock.diy.theme.util.sharedPref;
 
-import com.brilezo.lib.adapter.JsonListAdapter;
+import com.brilezo.lib.adapter.JsonGridAdapter;
 import com.brilezo.lib.models.AppCount;
 import com.brilezo.lib.models.ApplicationList;
 import com.brilezo.lib.ui.AppAdsActivity;
@@ -94,6 +94,10 @@ public class MainActivity extends AppCompatActivity {
         bindControl();
         initView();
         clickMethod();
+        // A new user sets the key colours and a PIN first; SetLockActivity sets oneTime to "1".
+        if (sharedPref.getData(activity, sharedPref.oneTime).equals("0")) {
+            startActivity(new Intent(activity, SetImageActivity.class));
+        }
     }
 
     private void initView() {
@@ -237,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                 // grid from its items.
                 if (response.body() != null && response.body().getStatus().equals(DWIConst.SUCEESS)) {
 
-                    moreAppGrid.setAdapter(new JsonListAdapter(MainActivity.this, response.body().getResult()));
+                    moreAppGrid.setAdapter(new JsonGridAdapter(MainActivity.this, response.body().getResult()));
                     DWIConst.setListViewHeightBasedOnItemsGrid(moreAppGrid);
                 }
             }
