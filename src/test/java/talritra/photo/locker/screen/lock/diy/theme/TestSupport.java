@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -30,7 +32,11 @@ public final class TestSupport {
 
     public static synchronized VendorApiServer server() {
         if (server == null) {
-            server = VendorApiServer.start(0);
+            try {
+                server = VendorApiServer.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             System.setProperty("vendor.api.url", server.getBaseUrl());
         }
         return server;
