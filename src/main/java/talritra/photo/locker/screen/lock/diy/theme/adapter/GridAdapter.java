@@ -1,6 +1,6 @@
 /*
  * Grid of style thumbnails for StyleActivity; the selected cell, at first the saved style, shows a
- * ring.
+ * ring. GridThemeAdapter shows the themes the same way.
  */
 package talritra.photo.locker.screen.lock.diy.theme.adapter;
 
@@ -20,13 +20,20 @@ import java.util.ArrayList;
 public class GridAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Style> arrayList;
+    ArrayList<Integer> thumbs = new ArrayList<>();
     String selection;
 
     public GridAdapter(Context context, ArrayList<Style> arrayList) {
+        this(context, "styleLock");
+        for (Style style : arrayList) {
+            thumbs.add(style.getThumb());
+        }
+    }
+
+    /* savedChoice: the sharedPref key of the choice marked at start */
+    GridAdapter(Context context, String savedChoice) {
         this.context = context;
-        this.arrayList = arrayList;
-        selection = sharedPref.getData(context, "styleLock");
+        selection = sharedPref.getData(context, savedChoice);
     }
 
     public void setSelection(String index) {
@@ -36,12 +43,12 @@ public class GridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return arrayList.size();
+        return thumbs.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return arrayList.get(i);
+        return thumbs.get(i);
     }
 
     @Override
@@ -54,7 +61,7 @@ public class GridAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.row_grid, parent, false);
         }
-        ((ImageView) view.findViewById(R.id.imgThumb)).setImageResource(arrayList.get(i).getThumb());
+        ((ImageView) view.findViewById(R.id.imgThumb)).setImageResource(thumbs.get(i));
         view.findViewById(R.id.imgSelected).setVisibility(selection.equals(String.valueOf(i)) ? View.VISIBLE : View.INVISIBLE);
         return view;
     }

@@ -1,61 +1,21 @@
 /*
  * Grid of theme thumbnails for WallpaperActivity; the selected cell, at first the saved theme,
- * shows a ring.
+ * shows a ring. It works as GridAdapter does, over the themes' thumbnails.
  */
 package talritra.photo.locker.screen.lock.diy.theme.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
-import talritra.photo.locker.screen.lock.diy.theme.R;
 import talritra.photo.locker.screen.lock.diy.theme.model.Theme;
-import talritra.photo.locker.screen.lock.diy.theme.util.sharedPref;
 
 import java.util.ArrayList;
 
-public class GridThemeAdapter extends BaseAdapter {
-
-    Context context;
-    ArrayList<Theme> arrayList;
-    String selection;
+public class GridThemeAdapter extends GridAdapter {
 
     public GridThemeAdapter(Context context, ArrayList<Theme> arrayList) {
-        this.context = context;
-        this.arrayList = arrayList;
-        selection = sharedPref.getData(context, "themeLock");
-    }
-
-    public void setSelection(String index) {
-        selection = index;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return arrayList.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return arrayList.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.row_grid, parent, false);
+        super(context, "themeLock");
+        for (Theme theme : arrayList) {
+            thumbs.add(theme.getThumb());
         }
-        ((ImageView) view.findViewById(R.id.imgThumb)).setImageResource(arrayList.get(i).getThumb());
-        view.findViewById(R.id.imgSelected).setVisibility(selection.equals(String.valueOf(i)) ? View.VISIBLE : View.INVISIBLE);
-        return view;
     }
 }
