@@ -78,10 +78,6 @@ public class VendorApiServer implements HttpHandler {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public List<Map<String, String>> getInstallReports() {
         synchronized (reports) {
             return new ArrayList<Map<String, String>>(reports);
