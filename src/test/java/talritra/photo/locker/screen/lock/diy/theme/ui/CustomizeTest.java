@@ -5,12 +5,16 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -90,6 +97,28 @@ public class CustomizeTest {
         LockScreenActivity lock = build(LockScreenActivity.class);
         assertEquals(a.imgArray[0].getWidth(),
                 ((BitmapDrawable) lock.imgArray[0].getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoShowsInItsSlot_doneSavesItForTheLock() throws Exception {
+        ChangeLockThemeActivity a = build(ChangeLockThemeActivity.class);
+        Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        File file = new File(a.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.imgArray[4].performClick();
+        a.addImage.performClick();
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestSupport.idleUntil(() -> a.imgArray[4].getDrawable() instanceof RoundedBitmapDrawable);
+        assertTrue(((RoundedBitmapDrawable) a.imgArray[4].getDrawable()).isCircular());
+        assertEquals(1, a.changesDone);
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
+        LockScreenActivity lock = build(LockScreenActivity.class);
+        Bitmap key = ((BitmapDrawable) lock.imgArray[4].getDrawable()).getBitmap();
+        assertEquals(Color.RED, key.getPixel(key.getWidth() / 2, key.getHeight() / 2));
     }
 
     @Test
