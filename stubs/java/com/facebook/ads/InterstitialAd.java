@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the Facebook Audience Network SDK, which no package registry serves. It only
  * lets the app's code run: loadAd marks the ad loaded and reports onAdLoaded on the main looper;
- * show reports onInterstitialDisplayed once per load. Nothing is fetched from the network and
- * nothing is drawn.
+ * show reports onInterstitialDisplayed once per load; destroy drops the ad and its listener.
+ * Nothing is fetched from the network and nothing is drawn.
  */
 package com.facebook.ads;
 
@@ -48,5 +48,10 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDisplayed(this);
         }
         return true;
+    }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
     }
 }

@@ -45,6 +45,7 @@ public class AppAdsFragment extends Fragment {
     LinearLayout llBanner;
     Button btnInstall;
     String mFirstAppUrl="";
+    Call<ApplicationList> mAppListCall;
     public AppAdsFragment() {
     }
 
@@ -80,11 +81,18 @@ public class AppAdsFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // An answer that came later would fill views that are gone; onCreateView asks again.
+        mAppListCall.cancel();
+        super.onDestroyView();
+    }
+
     private void getApplicationList(final String cat_id) {
 
         ApiInterface apiService = ApiClient.getSkylightClient().create(ApiInterface.class);
-        Call<ApplicationList> call = apiService.getAppListByCatId(cat_id, DWIConst.STR_ACC_APPLOCK);
-        call.enqueue(new Callback<ApplicationList>() {
+        mAppListCall = apiService.getAppListByCatId(cat_id, DWIConst.STR_ACC_APPLOCK);
+        mAppListCall.enqueue(new Callback<ApplicationList>() {
             @Override
             public void onResponse(Call<ApplicationList> call, Response<ApplicationList> response) {
 

@@ -5,7 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    public static final String BASE_URL_SKYLIGHT = "http://www.vendor-api.example/";
+    public static final String BASE_URL_SKYLIGHT = "https://www.vendor-api.example/";
     private static Retrofit retrofitSky = null;
     private static Retrofit retrofitRoyal = null;
 

@@ -247,7 +247,7 @@ public class ChangeLockThemeActivity extends AppCompatActivity {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
-                            imgArray[click].setImageDrawable(circularBitmapDrawable);
+                            view.setImageDrawable(circularBitmapDrawable);
                         }
                     });
             // A photo counts as an edit but leaves finalarrayList unchanged for that slot.

@@ -89,6 +89,11 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
     PinView pinView;
     public StyleChangeListener styleChangeListener;
     public ThemeChangeListener themeChangeListener;
+    StateListener phoneListener;
+    TelephonyManager telephonyManager;
+    /*set when a ringing call closed this lock screen, so that the call's end opens it again*/
+    boolean leftForCall;
+    Timer timer;
     /*quick launch*/
     ImageView[] imgArray;
     int[] resourceLayout = {R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4, R.id.pin5, R.id.pin6, R.id.pin7, R.id.pin8, R.id.pin9, R.id.pinDot,
@@ -120,11 +125,13 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
             int i = 0;
             List<NotificationInfo> data = db.getNotificationData();
             PackageManager pm = getPackageManager();
+            tableLayout.removeAllViews();
             while (i < data.size()) {
                 try {
                     icon = pm.getApplicationIcon(data.get(i).getPacName());
 
                 } catch (PackageManager.NameNotFoundException e) {
+                    icon = null;
                     e.printStackTrace();
                 }
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -199,8 +206,8 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
         edtQue.setText(sharedPref.getData(activity, "securityQue"));
 
          /*phone state call.....standby..ringing...offhook*/
-        StateListener phoneListener = new StateListener();
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        phoneListener = new StateListener();
+        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
@@ -223,6 +230,7 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
                 icon = pm.getApplicationIcon(data.get(i).getPacName());
 
             } catch (PackageManager.NameNotFoundException e) {
+                icon = null;
                 e.printStackTrace();
             }
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -342,7 +350,7 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
         });
 
         /*update time on screen*/
-        final Timer timer = new Timer();
+        timer = new Timer();
         //Set the schedule function and rate
         TimerTask t = new TimerTask() {
             @Override
@@ -473,10 +481,12 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
             if (Constants.StyleActivity == 1) {
                 Constants.StyleActivity = 0;
                 styleChangeListener = StyleActivity.styleChangeListener;
-                styleChangeListener.onStyleChange();
+                if (styleChangeListener != null)
+                    styleChangeListener.onStyleChange();
             } else {
                 themeChangeListener = WallpaperActivity.themeChangeListener;
-                themeChangeListener.onThemeChange();
+                if (themeChangeListener != null)
+                    themeChangeListener.onThemeChange();
             }
 
             finish();
@@ -489,6 +499,19 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        /*stop the clock and the notification receivers; a call that closed the lock keeps its listener until it ends*/
+        timer.cancel();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
+        else
+            unregisterReceiver(toastOrNotificationCatcherReceiver);
+        if (!leftForCall)
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
+    }
 
     public void dismissSoftKeyboard(InputMethodManager inputMethodManager, EditText addTxtEditText) {
         addTxtEditText.setFocusable(false);
@@ -527,14 +550,19 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
 
                 case TelephonyManager.CALL_STATE_RINGING:
                     if (viewGroup.isShown()) {
+                        leftForCall = true;
                         exitFromLock();
                     }
 
                     break;
 
                 case TelephonyManager.CALL_STATE_IDLE:
-                    if (sharedPref.getData(activity, "activateLock").equals("1")) {
-                        startActivity(new Intent(getApplicationContext(), LockScreenActivity.class));
+                    /*only the end of the call that closed this lock screen opens it again; the new one listens itself*/
+                    if (leftForCall) {
+                        telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
+                        if (sharedPref.getData(activity, "activateLock").equals("1")) {
+                            startActivity(new Intent(getApplicationContext(), LockScreenActivity.class));
+                        }
                     }
 
                     break;

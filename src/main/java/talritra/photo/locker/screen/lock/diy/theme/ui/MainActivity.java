@@ -398,5 +398,13 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mFacebookAds != null) {
+            mFacebookAds.destroy();
+        }
+        super.onDestroy();
+    }
+
 
 }

@@ -312,7 +312,7 @@ public class SetImageActivity extends AppCompatActivity {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
-                            imgArray[click].setImageDrawable(circularBitmapDrawable);
+                            view.setImageDrawable(circularBitmapDrawable);
                         }
                     });
             // Set as soon as the load starts, before the image arrives.

@@ -42,8 +42,8 @@ import java.util.ArrayList;
 public class StyleActivity extends AppCompatActivity implements LockScreenActivity.StyleChangeListener {
 
     /**
-     * Set in onCreate to the most recently created instance and never cleared in this class, so it
-     * keeps referring to the last StyleActivity created.
+     * Set in onCreate to the most recently created instance, and cleared when that instance is
+     * destroyed.
      */
     public static LockScreenActivity.StyleChangeListener styleChangeListener;
     Activity activity = this;
@@ -256,5 +256,16 @@ public class StyleActivity extends AppCompatActivity implements LockScreenActivi
     @Override
     public void onStyleChange() {
         displayIntertatialAds();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (styleChangeListener == this) {
+            styleChangeListener = null;
+        }
+        if (mFacebookAds != null) {
+            mFacebookAds.destroy();
+        }
+        super.onDestroy();
     }
 }

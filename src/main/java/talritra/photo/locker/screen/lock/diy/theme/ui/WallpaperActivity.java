@@ -39,8 +39,8 @@ import java.util.ArrayList;
 public class WallpaperActivity extends AppCompatActivity implements LockScreenActivity.ThemeChangeListener {
 
     /**
-     * Points at the last WallpaperActivity created; this class assigns it in onCreate and never
-     * resets it.
+     * Points at the last WallpaperActivity created; this class assigns it in onCreate and clears
+     * it when that instance is destroyed.
      */
     public static LockScreenActivity.ThemeChangeListener themeChangeListener;
     Activity activity = this;
@@ -231,5 +231,16 @@ public class WallpaperActivity extends AppCompatActivity implements LockScreenAc
     @Override
     public void onThemeChange() {
         displayIntertatialAds();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (themeChangeListener == this) {
+            themeChangeListener = null;
+        }
+        if (mFacebookAds != null) {
+            mFacebookAds.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -168,16 +169,40 @@ public class LockScreenActivityTest {
     }
 
     @Test
-    public void incomingCallClosesLockIdleOpensItAgain() {
+    public void incomingCallClosesLockIdleOpensItAgainOnce() {
         set("activateLock", "1");
         LockScreenActivity a = lock();
-        // listen() reports IDLE at once; the start goes to this single-task lock screen
-        shadowOf(app).clearNextStartedActivities();
+        // listen() reports IDLE at once, which ends no call
+        assertNull(shadowOf(app).getNextStartedActivity());
         call(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(a.isFinishing());
         assertFalse(a.viewGroup.isShown());
         call(TelephonyManager.CALL_STATE_IDLE);
         started(LockScreenActivity.class);
+        // the lock screen opened again listens for itself; this one has stopped
+        call(TelephonyManager.CALL_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void unlockedLockScreenLetsGoOfClockNotificationsAndCalls() throws Exception {
+        set("activateLock", "1");
+        ActivityController<LockScreenActivity> c = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity a = c.get();
+        keys(a, TestSupport.PIN);
+        c.pause().stop().destroy();
+        Thread.sleep(50);
+        idle();
+        a.txtTime.setText("");
+        post(Robolectric.buildService(NotificationService.class).create().get(), "com.chat", "Hi");
+        call(TelephonyManager.CALL_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE);
+        Thread.sleep(1200);
+        idle();
+        assertEquals("", a.txtTime.getText().toString());
+        assertEquals(0, a.tableLayout.getChildCount());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -125,6 +125,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void moreAppsScreenLeftBeforeTheAnswerIsLeftAlone() {
+        Robolectric.buildActivity(AppAdsActivity.class).create().start().resume().pause().stop().destroy();
+        awaitCalls();
+    }
+
+    @Test
     public void installIsReportedOnceAndAfterAFailedStart() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = cm.getActiveNetworkInfo();
