@@ -29,7 +29,7 @@ public class NotificationService extends NotificationListenerService {
         boolean found = false;
         for (NotificationInfo row : db.getNotificationSelectedData(title)) {
             if (pack.equals(row.getPacName())) {
-                db.Updateopcl(pack, title, String.valueOf(Integer.parseInt(row.getCount()) + 1));
+                db.updateCount(pack, title, String.valueOf(Integer.parseInt(row.getCount()) + 1));
                 found = true;
                 break;
             }

@@ -52,7 +52,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 
@@ -73,7 +73,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public List<NotificationInfo> getNotificationData() {
-        List<NotificationInfo> contactList = new ArrayList<NotificationInfo>();
+        List<NotificationInfo> notificationList = new ArrayList<NotificationInfo>();
 
         String selectQuery = "SELECT * FROM " + TABLE_NOTIFICATION;
 
@@ -90,12 +90,12 @@ public class DBHelper extends SQLiteOpenHelper {
             info.setBody(cursor.getString(4));
             info.setCount(cursor.getString(5));
 
-            contactList.add(info);
+            notificationList.add(info);
         }
 
         cursor.close();
-        // return contact list
-        return contactList;
+        // return notification list
+        return notificationList;
     }
 
     public void deleteNotification() {
@@ -107,7 +107,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public List<NotificationInfo> getNotificationSelectedData(String title) {
-        List<NotificationInfo> contactList = new ArrayList<NotificationInfo>();
+        List<NotificationInfo> notificationList = new ArrayList<NotificationInfo>();
 
         String selectQuery = "SELECT * FROM " + TABLE_NOTIFICATION + " where title=?";
 
@@ -123,15 +123,15 @@ public class DBHelper extends SQLiteOpenHelper {
             info.setTitle(cursor.getString(3));
             info.setBody(cursor.getString(4));
             info.setCount(cursor.getString(5));
-            contactList.add(info);
+            notificationList.add(info);
         }
 
         cursor.close();
-        // return contact list
-        return contactList;
+        // return notification list
+        return notificationList;
     }
 
-    public boolean Updateopcl(String pac, String title, String cnt) {
+    public boolean updateCount(String pac, String title, String cnt) {
         SQLiteDatabase db = getWritableDatabase();
         // Sets count on every row matching both package and title, which may be zero, one or many
         // rows. The method returns true in all cases.

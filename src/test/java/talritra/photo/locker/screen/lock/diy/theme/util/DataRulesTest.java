@@ -27,7 +27,7 @@ public class DataRulesTest {
         add(db, "p1", "O'Neil");
         add(db, "p2", "O'Neil");
         add(db, "p1", "Other");
-        db.Updateopcl("p1", "O'Neil", "5");
+        db.updateCount("p1", "O'Neil", "5");
         List<NotificationInfo> rows = db.getNotificationSelectedData("O'Neil");
         assertEquals(2, rows.size());
         for (NotificationInfo row : rows) {
