@@ -422,7 +422,7 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
         for (i = 0; i < 12; i++) {
 
             imgArray[i] = (ImageView) viewGroup.findViewById(resourceLayout[i]);
-            Bitmap bitmap = DataBinder.decodeToBase64(arrayList.get(i).getData());
+            Bitmap bitmap = DataBinder.decodeFromBase64(arrayList.get(i).getData());
             imgArray[i].setImageBitmap(bitmap);
         }
     }

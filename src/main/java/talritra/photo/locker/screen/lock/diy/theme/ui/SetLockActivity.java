@@ -61,7 +61,7 @@ public class SetLockActivity extends AppCompatActivity {
         ArrayList<PinColor> arrayList = sharedPref.getStringSet(activity);
         for (int i = 0; i < resourceLayout.length; i++) {
             ImageView imageView = (ImageView) findViewById(resourceLayout[i]);
-            imageView.setImageBitmap(DataBinder.decodeToBase64(arrayList.get(i).getData()));
+            imageView.setImageBitmap(DataBinder.decodeFromBase64(arrayList.get(i).getData()));
         }
     }
 

@@ -374,22 +374,21 @@ public class DataBinder {
         // The PNG bytes are held in memory in full before encoding. Base64 output is about four
         // thirds the byte count, so 30,000 PNG bytes become 40,000 characters.
         image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOS);
-        // Flag 0 is the DEFAULT mode, which wraps lines every 76 characters and uses + and /.
-        // decodeToBase64 passes the same flag, so a string produced here decodes there unchanged.
+        // DEFAULT wraps lines every 76 characters and uses + and /. decodeFromBase64 passes the
+        // same flag, so a string produced here decodes there unchanged.
         // Changing the flag on one side alone can break strings already stored.
-        String imageEncoded = Base64.encodeToString(byteArrayOS.toByteArray(), 0);
-        return imageEncoded;
+        return Base64.encodeToString(byteArrayOS.toByteArray(), Base64.DEFAULT);
     }
 
     /**
-     * Reverses encodeToBase64. The name says "To" but the method decodes from Base64. It returns
-     * null when the bytes are not an image BitmapFactory can read.
+     * Reverses encodeToBase64. It returns null when the bytes are not an image BitmapFactory can
+     * read.
      */
-    public static Bitmap decodeToBase64(String encodedImage) {
-        // With flag 0, text that is not valid Base64 makes Base64.decode throw
+    public static Bitmap decodeFromBase64(String encodedImage) {
+        // With DEFAULT, text that is not valid Base64 makes Base64.decode throw
         // IllegalArgumentException rather than return null, so callers passing stored strings must
         // expect either outcome.
-        byte[] decodedString = Base64.decode(encodedImage, 0);
+        byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
         // Decoding the whole array allocates a bitmap at full size, so a very large stored image
         // can run out of memory here.
         return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);

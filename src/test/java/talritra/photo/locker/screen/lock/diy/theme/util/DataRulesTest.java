@@ -44,7 +44,7 @@ public class DataRulesTest {
         for (int i = 0; i < 6; i++) {
             b.setPixel(i % 3, i / 3, 0xFF102030 + i * 0x1F3B);
         }
-        Bitmap back = DataBinder.decodeToBase64(DataBinder.encodeToBase64(b));
+        Bitmap back = DataBinder.decodeFromBase64(DataBinder.encodeToBase64(b));
         assertEquals(3, back.getWidth());
         assertEquals(2, back.getHeight());
         for (int i = 0; i < 6; i++) {
