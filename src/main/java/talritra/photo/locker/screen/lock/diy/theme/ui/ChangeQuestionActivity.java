@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,14 +55,16 @@ public class ChangeQuestionActivity extends AppCompatActivity {
         editText.setDrawableClickListener(new DrawableClickListener() {
             @Override
             public void onClick(DrawablePosition target) {
-                // Only taps on the right drawable act. They flip the input type between the values
-                // 144 and 129, and any other current type becomes 144 on the first tap.
+                // Only taps on the right drawable act. They flip the input type between a
+                // visible and a hidden password, and any other current type becomes visible on the
+                // first tap.
                 switch (target) {
                     case RIGHT:
-                        if (editText.getInputType() == 144)
-                            editText.setInputType(129);
+                        if (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                            editText.setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         else
-                            editText.setInputType(144);
+                            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         break;
                     default:
                         break;

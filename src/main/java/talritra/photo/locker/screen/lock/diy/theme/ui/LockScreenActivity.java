@@ -182,7 +182,7 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
         slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         /*set animation on text*/
         Shimmer shimmer = new Shimmer();
-        shimmer.setDirection(0);
+        shimmer.setDirection(Shimmer.ANIMATION_DIRECTION_LTR);
         shimmer.setDuration(1000);
         shimmer.start(shimmerText);
 

@@ -77,9 +77,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Mode 0 is Context.MODE_PRIVATE. The editor kept in edit is later replaced by the ad and
-        // install callbacks.
-        pref = getSharedPreferences(Constants.PRFS_NAME, 0);
+        // The editor kept in edit is later replaced by the ad and install callbacks.
+        pref = getSharedPreferences(Constants.PRFS_NAME, MODE_PRIVATE);
         edit = pref.edit();
         // Each key is stored with its own name as the value, and bindControl treats that exact
         // value as the sign to load the interstitial. Because this runs before bindControl on
@@ -269,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
                     // Only a successful response stores PRFS_INSTALLED, and a failure writes
                     // nothing. This reassigns the activity's pref and edit fields to the
                     // DWIConst.PRFS_NAME file.
-                    pref = getSharedPreferences(DWIConst.PRFS_NAME, 0);
+                    pref = getSharedPreferences(DWIConst.PRFS_NAME, MODE_PRIVATE);
                     edit = pref.edit();
                     edit.putString(DWIConst.PRFS_INSTALL_COUNT, DWIConst.PRFS_INSTALLED);
                     edit.commit();
@@ -382,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                             mFacebookAds.show();
-                            pref = getSharedPreferences(Constants.PRFS_NAME, 0);
+                            pref = getSharedPreferences(Constants.PRFS_NAME, MODE_PRIVATE);
                             edit = pref.edit();
 
                             edit.putString(Constants.PRFS_ADS1, "ads11");

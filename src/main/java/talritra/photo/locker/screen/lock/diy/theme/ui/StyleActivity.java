@@ -19,6 +19,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.GridView;
@@ -232,7 +233,8 @@ public class StyleActivity extends AppCompatActivity implements LockScreenActivi
             final ProgressDialog pd = new ProgressDialog(this);
             // Passing the same value as flags and mask switches that one window flag on and leaves
             // the others unchanged.
-            pd.getWindow().setFlags(1024, 1024);
+            pd.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
             pd.setMessage("Loading Ads");
             pd.setCanceledOnTouchOutside(false);
             pd.setCancelable(false);

@@ -18,6 +18,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -207,7 +208,8 @@ public class WallpaperActivity extends AppCompatActivity implements LockScreenAc
             final ProgressDialog pd = new ProgressDialog(this);
             // The same value serves as both flags and mask, turning on just that flag for the
             // dialog's window.
-            pd.getWindow().setFlags(1024, 1024);
+            pd.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
             pd.setMessage("Loading Ads");
             pd.setCanceledOnTouchOutside(false);
             pd.setCancelable(false);
