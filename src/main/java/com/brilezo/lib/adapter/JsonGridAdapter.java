@@ -29,14 +29,10 @@ public class JsonGridAdapter extends BaseAdapter {
     public JsonGridAdapter(Context c, List<Application> appList) {
         mAppList = appList;
         mContext = c;
-        mContext = c;
         // The list is cut to its first six entries in place, so the caller's list shrinks too. For
         // example, a ten-entry list keeps indices 0 to 5 and loses the other four.
         if (appList.size() > 6) {
             appList.subList(6, appList.size()).clear();
-            mAppList = appList;
-        } else {
-            mAppList = appList;
         }
     }
 

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import talritra.photo.locker.screen.lock.diy.theme.R;
-import talritra.photo.locker.screen.lock.diy.theme.model.Theme;
 import talritra.photo.locker.screen.lock.diy.theme.util.CustomEditText;
 import talritra.photo.locker.screen.lock.diy.theme.util.DataBinder;
 import talritra.photo.locker.screen.lock.diy.theme.util.DrawableClickListener;
@@ -82,7 +81,7 @@ public class ChangeQuestionActivity extends AppCompatActivity {
         // The stored "themeLock" text is parsed as a position in DataBinder.fetchTheme's list.
         // parseInt throws if the stored value is not numeric.
         int pos = Integer.parseInt(sharedPref.getData(activity, "themeLock"));
-        backgroundImg.setImageResource(((Theme) DataBinder.fetchTheme().get(pos)).getImage());
+        backgroundImg.setImageResource(DataBinder.fetchTheme().get(pos).getImage());
     }
 
     public void processDone() {
@@ -90,7 +89,7 @@ public class ChangeQuestionActivity extends AppCompatActivity {
         // The question text is looked up by the spinner's selected index in a fresh fetchQue list,
         // so that list must keep the same order as the items set in bindControls.
         sharedPref.setData(activity, "securityQue",
-                (String) DataBinder.fetchQue().get(spinner.getSelectedIndex()));
+                DataBinder.fetchQue().get(spinner.getSelectedIndex()));
         sharedPref.setData(activity, "securityAns", editText.getText().toString());
         finish();
     }

@@ -37,8 +37,6 @@ import android.widget.TextView;
 import talritra.photo.locker.screen.lock.diy.theme.R;
 import talritra.photo.locker.screen.lock.diy.theme.backgroundtask.NotificationService;
 import talritra.photo.locker.screen.lock.diy.theme.model.PinColor;
-import talritra.photo.locker.screen.lock.diy.theme.model.Style;
-import talritra.photo.locker.screen.lock.diy.theme.model.Theme;
 import talritra.photo.locker.screen.lock.diy.theme.pinlock.PinEntryAuthenticationListener;
 import talritra.photo.locker.screen.lock.diy.theme.pinlock.PinView;
 import talritra.photo.locker.screen.lock.diy.theme.util.Constants;
@@ -158,7 +156,7 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
         /*set data from sharedpreferences*/
         stylePos = Integer.parseInt(sharedPref.getData(activity, "styleLock"));
         themePos = Integer.parseInt(sharedPref.getData(activity, "themeLock"));
-        lockLayout = ((Style) DataBinder.fetchStyle().get(stylePos)).getLayout();
+        lockLayout = DataBinder.fetchStyle().get(stylePos).getLayout();
         /*set activity without top and bottom navigation*/
         displayWindow();
         /*binding views*/
@@ -175,7 +173,7 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
 
 
         /*set background theme*/
-        kenBurnsView.setImageResource(((Theme) DataBinder.fetchTheme().get(themePos)).getImage());
+        kenBurnsView.setImageResource(DataBinder.fetchTheme().get(themePos).getImage());
 
         /*set animation*/
         slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
@@ -443,9 +441,8 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         viewGroup = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.activity_lockscreen, null);
 
-        ViewGroup.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, (WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD), PixelFormat.TRANSLUCENT);
-        params = (WindowManager.LayoutParams) layoutParams;
 
         windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
 

@@ -10,8 +10,6 @@ public interface DrawableClickListener {
         TOP, BOTTOM, LEFT, RIGHT
     }
 
-    ;
-
     /**
      * target names the side whose drawable received the tap.
      */

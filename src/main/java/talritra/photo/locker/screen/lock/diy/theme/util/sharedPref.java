@@ -40,8 +40,7 @@ public class sharedPref {
         SharedPreferences sharedpreferences = context.getSharedPreferences(sharedPref.MyPref, Context.MODE_PRIVATE);
         // A missing key reads back as the string "0", never null, so callers cannot tell an unset
         // value from one stored as "0".
-        String result = sharedpreferences.getString(variable, "0");
-        return result;
+        return sharedpreferences.getString(variable, "0");
     }
 
     public static void setData(Context context, String variable, String data) {
