@@ -60,9 +60,9 @@ public class JsonGridAdapter extends BaseAdapter {
             v = convertView;
         }
 
-        ImageView imgAppIcon = (ImageView) v.findViewById(R.id.imgIcon);
-        TextView txtAppName = (TextView) v.findViewById(R.id.txtAppName);
-        Button btnInstall = (Button) v.findViewById(R.id.btnInstall);
+        ImageView imgAppIcon = v.findViewById(R.id.imgIcon);
+        TextView txtAppName = v.findViewById(R.id.txtAppName);
+        Button btnInstall = v.findViewById(R.id.btnInstall);
 
         // Memory caching is skipped, so each recycled row reloads its icon, and the placeholder
         // shows until the load finishes.

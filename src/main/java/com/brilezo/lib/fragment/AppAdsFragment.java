@@ -70,12 +70,12 @@ public class AppAdsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_appads, container, false);
-        listRemainingApps=(ListView)view.findViewById(R.id.listApps);
-        listTopNewApps=(GridView)view.findViewById(R.id.moreAppGrid);
-        imgBanner=(ImageView)view.findViewById(R.id.imgBanner);
-        txtAppName=(TextView)view.findViewById(R.id.txtAppName);
-        llBanner=(LinearLayout) view.findViewById(R.id.llBanenr);
-        btnInstall=(Button) view.findViewById(R.id.btnInstall);
+        listRemainingApps=view.findViewById(R.id.listApps);
+        listTopNewApps=view.findViewById(R.id.moreAppGrid);
+        imgBanner=view.findViewById(R.id.imgBanner);
+        txtAppName=view.findViewById(R.id.txtAppName);
+        llBanner=view.findViewById(R.id.llBanenr);
+        btnInstall=view.findViewById(R.id.btnInstall);
         // The fetch starts on every view creation, so recreating the view requests the list again.
         getApplicationList(getArguments().getString("cat_id"));
         return view;
@@ -255,9 +255,9 @@ public class AppAdsFragment extends Fragment {
                 v = convertView;
             }
 
-            ImageView imgAppIcon = (ImageView) v.findViewById(R.id.imgIcon);
-            TextView txtAppName=(TextView)v.findViewById(R.id.txtAppName);
-            Button btnInstall=(Button)v.findViewById(R.id.btnInstall);
+            ImageView imgAppIcon = v.findViewById(R.id.imgIcon);
+            TextView txtAppName=v.findViewById(R.id.txtAppName);
+            Button btnInstall=v.findViewById(R.id.btnInstall);
 
             // Glide is bound to the host activity here, not to mContext as in the standalone
             // adapter.
@@ -324,10 +324,10 @@ public class AppAdsFragment extends Fragment {
                 v = convertView;
             }
 
-            ImageView imgAppIcon = (ImageView) v.findViewById(R.id.imgIcon);
-            TextView txtAppName=(TextView)v.findViewById(R.id.txtAppName);
-            TextView txtDescription=(TextView)v.findViewById(R.id.txtDescription);
-            Button btnInstall=(Button)v.findViewById(R.id.btnInstall);
+            ImageView imgAppIcon = v.findViewById(R.id.imgIcon);
+            TextView txtAppName=v.findViewById(R.id.txtAppName);
+            TextView txtDescription=v.findViewById(R.id.txtDescription);
+            Button btnInstall=v.findViewById(R.id.btnInstall);
 
 
             Glide.with(getActivity()).load(mAppList.get(position).getIcon()).centerCrop().placeholder(R.drawable.placeholder)

@@ -42,7 +42,7 @@ public class StartApp {
         Class<? extends Activity> main =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         final Activity activity = Robolectric.buildActivity(main, launch).setup().get();
-        final GridView grid = (GridView) activity.findViewById(R.id.moreAppGrid);
+        final GridView grid = activity.findViewById(R.id.moreAppGrid);
         TestSupport.idleUntil(() -> grid.getAdapter() != null);
 
         System.out.println("== " + activity.getClass().getSimpleName() + " shows:");

@@ -55,8 +55,8 @@ public class SetColorAdapter extends RecyclerView.Adapter<SetColorAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgColor = (ImageView) itemView.findViewById(R.id.imgColor);
-            imgColorRing = (ImageView) itemView.findViewById(R.id.imgColorRing);
+            imgColor = itemView.findViewById(R.id.imgColor);
+            imgColorRing = itemView.findViewById(R.id.imgColorRing);
         }
     }
 }

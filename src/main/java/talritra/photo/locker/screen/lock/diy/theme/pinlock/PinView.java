@@ -34,7 +34,7 @@ public class PinView extends LinearLayout implements View.OnClickListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        txtPinDots = (TextView) findViewById(R.id.txtPinDots);
+        txtPinDots = findViewById(R.id.txtPinDots);
         for (int key : digitKeys) {
             findViewById(key).setOnClickListener(this);
         }

@@ -104,7 +104,7 @@ public class ChangeLockThemeActivity extends AppCompatActivity {
     }
 
     private void bindToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_selector);
@@ -199,17 +199,17 @@ public class ChangeLockThemeActivity extends AppCompatActivity {
     }
 
     private void bindControls() {
-        recyclerView = (RecyclerView) findViewById(R.id.searchListView);
-        linAddPhoto = (LinearLayout) findViewById(R.id.linAddPhoto);
-        addImage = (ImageView) findViewById(R.id.addImage);
-        scrollToColorSwitch = (Switch) findViewById(R.id.scrollToColorSwitch);
+        recyclerView = findViewById(R.id.searchListView);
+        linAddPhoto = findViewById(R.id.linAddPhoto);
+        addImage = findViewById(R.id.addImage);
+        scrollToColorSwitch = findViewById(R.id.scrollToColorSwitch);
         // Horizontal, non-reversed layout for the palette strip.
         linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         for (int i = 0; i < resimgStroke.length; i++) {
-            imgStroke[i] = (ImageView) findViewById(resimgStroke[i]);
-            imgArray[i] = (ImageView) findViewById(resimgArray[i]);
+            imgStroke[i] = findViewById(resimgStroke[i]);
+            imgArray[i] = findViewById(resimgArray[i]);
         }
     }
 

@@ -73,10 +73,10 @@ public class ChangeQuestionActivity extends AppCompatActivity {
     }
 
     private void bindControls() {
-        btnDone = (LinearLayout) findViewById(R.id.btnDone);
-        backgroundImg = (ImageView) findViewById(R.id.backgroundImg);
-        editText = (CustomEditText) findViewById(R.id.editText);
-        spinner = (MaterialSpinner) findViewById(R.id.spinner);
+        btnDone = findViewById(R.id.btnDone);
+        backgroundImg = findViewById(R.id.backgroundImg);
+        editText = findViewById(R.id.editText);
+        spinner = findViewById(R.id.spinner);
         spinner.setItems(DataBinder.fetchQue());
         // The stored "themeLock" text is parsed as a position in DataBinder.fetchTheme's list.
         // parseInt throws if the stored value is not numeric.

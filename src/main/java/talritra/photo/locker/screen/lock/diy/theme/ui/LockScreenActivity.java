@@ -136,9 +136,9 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
                 TableRow tableRow = new TableRow(getApplicationContext());
                 View v = inflater.inflate(R.layout.fragment_main, null);
 
-                TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
+                TextView txtTitle = v.findViewById(R.id.txtTitle);
                 txtTitle.setText(data.get(i).getCount() + " " + data.get(i).getTitle());
-                ImageView imgApp = (ImageView) v.findViewById(R.id.imgLiveo);
+                ImageView imgApp = v.findViewById(R.id.imgLiveo);
                 imgApp.setImageDrawable(icon);
 
                 tableRow.addView(v);
@@ -189,15 +189,15 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
         layoutView = getLayoutInflater().inflate(lockLayout, insideLayout, false);
         insideLayout.addView(layoutView);
         /*set lock bindings*/
-        txtDate = (StyleTextView) layoutView.findViewById(R.id.txtDate);
+        txtDate = layoutView.findViewById(R.id.txtDate);
 
-        txtDay = (StyleTextView) layoutView.findViewById(R.id.txtDay);
-        txtTime = (StyleTextView) layoutView.findViewById(R.id.txtTime);
-        txtAMPM = (StyleTextView) layoutView.findViewById(R.id.txtAMPM);
-        tableLayout = (TableLayout) layoutView.findViewById(R.id.tab);
+        txtDay = layoutView.findViewById(R.id.txtDay);
+        txtTime = layoutView.findViewById(R.id.txtTime);
+        txtAMPM = layoutView.findViewById(R.id.txtAMPM);
+        tableLayout = layoutView.findViewById(R.id.tab);
         if (stylePos == 5) {
 
-            txtMonth = (StyleTextView) layoutView.findViewById(R.id.txtMonth);
+            txtMonth = layoutView.findViewById(R.id.txtMonth);
         }
 
 
@@ -235,10 +235,10 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
             TableRow tableRow = new TableRow(getApplicationContext());
             View v = inflater.inflate(R.layout.fragment_main, null);
 
-            TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
+            TextView txtTitle = v.findViewById(R.id.txtTitle);
 
             txtTitle.setText(data.get(i).getCount() + " " + data.get(i).getTitle());
-            ImageView imgApp = (ImageView) v.findViewById(R.id.imgLiveo);
+            ImageView imgApp = v.findViewById(R.id.imgLiveo);
             imgApp.setImageDrawable(icon);
             tableRow.addView(v);
             tableLayout.addView(tableRow);
@@ -396,21 +396,21 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
 
 
     private void bindControls(ViewGroup viewGroup) {
-        btnBack = (ImageView) viewGroup.findViewById(R.id.btnBack);
-        edtQue = (TextView) viewGroup.findViewById(R.id.edtQue);
-        txtPass = (TextView) viewGroup.findViewById(R.id.txtPass);
-        edtPass = (EditText) viewGroup.findViewById(R.id.edtPass);
-        insideLayout = (RelativeLayout) viewGroup.findViewById(R.id.insideLayout);
-        mainLayout = (RelativeLayout) viewGroup.findViewById(R.id.mainLayout);
-        layoutSleep = (LinearLayout) viewGroup.findViewById(R.id.layoutSleep);
-        layoutForgotPass = (LinearLayout) viewGroup.findViewById(R.id.layoutForgotPass);
-        layoutLock = (LinearLayout) viewGroup.findViewById(R.id.layoutLock);
-        btnDone = (LinearLayout) viewGroup.findViewById(R.id.btnDone);
-        kenBurnsView = (KenBurnsView) viewGroup.findViewById(R.id.kenBurnsView);
-        shimmerText = (ShimmerTextView) viewGroup.findViewById(R.id.shimmerText);
-        lockPage = (RelativeLayout) viewGroup.findViewById(R.id.lockPage);
-        txtForgetPass = (TextView) viewGroup.findViewById(R.id.txtForgetPass);
-        pinView = (PinView) viewGroup.findViewById(R.id.pinView);
+        btnBack = viewGroup.findViewById(R.id.btnBack);
+        edtQue = viewGroup.findViewById(R.id.edtQue);
+        txtPass = viewGroup.findViewById(R.id.txtPass);
+        edtPass = viewGroup.findViewById(R.id.edtPass);
+        insideLayout = viewGroup.findViewById(R.id.insideLayout);
+        mainLayout = viewGroup.findViewById(R.id.mainLayout);
+        layoutSleep = viewGroup.findViewById(R.id.layoutSleep);
+        layoutForgotPass = viewGroup.findViewById(R.id.layoutForgotPass);
+        layoutLock = viewGroup.findViewById(R.id.layoutLock);
+        btnDone = viewGroup.findViewById(R.id.btnDone);
+        kenBurnsView = viewGroup.findViewById(R.id.kenBurnsView);
+        shimmerText = viewGroup.findViewById(R.id.shimmerText);
+        lockPage = viewGroup.findViewById(R.id.lockPage);
+        txtForgetPass = viewGroup.findViewById(R.id.txtForgetPass);
+        pinView = viewGroup.findViewById(R.id.pinView);
         pinView.setModeAuthenticate(this);
         if (sharedPref.getStringSet(activity) != null) {
             arrayList = sharedPref.getStringSet(activity);
@@ -419,7 +419,7 @@ public class LockScreenActivity extends AppCompatActivity implements PinEntryAut
         imgArray = new ImageView[12];
         for (i = 0; i < 12; i++) {
 
-            imgArray[i] = (ImageView) viewGroup.findViewById(resourceLayout[i]);
+            imgArray[i] = viewGroup.findViewById(resourceLayout[i]);
             Bitmap bitmap = DataBinder.decodeFromBase64(arrayList.get(i).getData());
             imgArray[i].setImageBitmap(bitmap);
         }

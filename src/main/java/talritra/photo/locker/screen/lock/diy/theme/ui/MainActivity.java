@@ -114,11 +114,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void bindControl() {
-        switchActivate = (Switch) findViewById(R.id.switch_activate);
+        switchActivate = findViewById(R.id.switch_activate);
 
         slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-        moreAppGrid = (GridView) findViewById(R.id.moreAppGrid);
+        moreAppGrid = findViewById(R.id.moreAppGrid);
 
         // An empty install-count value means the install has not been reported yet. The report is
         // sent only when ConnectionDetector finds a connection.

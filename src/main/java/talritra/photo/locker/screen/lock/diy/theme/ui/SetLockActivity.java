@@ -44,23 +44,23 @@ public class SetLockActivity extends AppCompatActivity {
     }
 
     private void bindToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_selector);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText("Set PIN");
     }
 
     private void bindControls() {
-        txtPinTitle = (TextView) findViewById(R.id.txtPinTitle);
-        pinView = (PinView) findViewById(R.id.pinView);
+        txtPinTitle = findViewById(R.id.txtPinTitle);
+        pinView = findViewById(R.id.pinView);
         txtPinTitle.setText("Enter a new 4-digit PIN");
         // Show the twelve key images just saved.
         ArrayList<PinColor> arrayList = sharedPref.getStringSet(activity);
         for (int i = 0; i < resourceLayout.length; i++) {
-            ImageView imageView = (ImageView) findViewById(resourceLayout[i]);
+            ImageView imageView = findViewById(resourceLayout[i]);
             imageView.setImageBitmap(DataBinder.decodeFromBase64(arrayList.get(i).getData()));
         }
     }

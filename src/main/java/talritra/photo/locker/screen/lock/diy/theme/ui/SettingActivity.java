@@ -31,18 +31,18 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void bindToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_selector);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText("Settings");
     }
 
     private void bindControls() {
-        layoutChangePin = (TextView) findViewById(R.id.layoutChangePin);
-        layoutChangeQue = (TextView) findViewById(R.id.layoutChangeQue);
+        layoutChangePin = findViewById(R.id.layoutChangePin);
+        layoutChangeQue = findViewById(R.id.layoutChangeQue);
     }
 
     private void clickEvents() {

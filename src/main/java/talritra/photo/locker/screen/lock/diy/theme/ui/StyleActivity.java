@@ -138,21 +138,21 @@ public class StyleActivity extends AppCompatActivity implements LockScreenActivi
     }
 
     private void bindToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar returns the toolbar installed by the line above, which is why it can
         // be dereferenced directly.
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_selector);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText("Style");
     }
 
     private void bindControl() {
 
-        switch24hrFormat = (Switch) findViewById(R.id.switch_24hr_format);
-        gridStyle = (GridView) findViewById(R.id.gridStyle);
+        switch24hrFormat = findViewById(R.id.switch_24hr_format);
+        gridStyle = findViewById(R.id.gridStyle);
         // Loading starts during onCreate, giving the ad time to arrive before onStyleChange asks
         // to show it.
         loadInterstitialAd();

@@ -116,20 +116,20 @@ public class WallpaperActivity extends AppCompatActivity implements LockScreenAc
     }
 
     private void bindToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_selector);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText("Theme");
     }
 
     private void bindControl() {
 
-        gridWallpaper = (GridView) findViewById(R.id.gridWallpaper);
-        txtChangeLockTheme = (TextView) findViewById(R.id.txtChangeLockTheme);
+        gridWallpaper = findViewById(R.id.gridWallpaper);
+        txtChangeLockTheme = findViewById(R.id.txtChangeLockTheme);
         // Starts the ad request while the screen is still being created, so the ad has time to
         // load before onThemeChange needs it.
         loadInterstitialAd();
