@@ -47,7 +47,7 @@ import talritra.photo.locker.screen.lock.diy.theme.util.sharedPref;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 13 of issue 5: the style, theme, key-colour, PIN, question and settings screens. */
+/** The style, theme, key-colour, PIN, question and settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeTest {
 
