@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -181,13 +182,15 @@ public class CustomizeTest {
         assertFalse(a.isFinishing());
 
         CustomEditText e = a.editText;
-        assertEquals(129, e.getInputType());
+        int hidden = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+        int visible = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+        assertEquals(hidden, e.getInputType());
         up(e, e.getWidth() - 1);
-        assertEquals(144, e.getInputType());
+        assertEquals(visible, e.getInputType());
         up(e, 1); // left of the text: no drawable there
-        assertEquals(144, e.getInputType());
+        assertEquals(visible, e.getInputType());
         up(e, e.getWidth() - 1);
-        assertEquals(129, e.getInputType());
+        assertEquals(hidden, e.getInputType());
 
         a.spinner.setSelectedIndex(2);
         e.setText("Rex");
